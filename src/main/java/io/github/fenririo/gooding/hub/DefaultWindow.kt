@@ -38,11 +38,11 @@ fun DefaultDebugWindow(
 ) {
     // A null provider falls back to an empty flow, so the window shows only its title; the empty
     // initial list is shown until the first emission.
-    val textList = (textProvider ?: emptyFlow()).collectAsState(initial = listOf()).value
+    val entries = (textProvider ?: emptyFlow()).collectAsState(initial = listOf()).value
     val state = rememberLazyListState()
     // Keep the newest entry in view; nothing to scroll to while the list is empty
-    LaunchedEffect(textList) {
-        textList.lastIndex.takeIf { it >= 0 }?.let { state.animateScrollToItem(index = it) }
+    LaunchedEffect(entries) {
+        entries.lastIndex.takeIf { it >= 0 }?.let { state.animateScrollToItem(index = it) }
     }
     Column(
         modifier = modifier.containerModifier(),
@@ -52,7 +52,7 @@ fun DefaultDebugWindow(
         Spacer(modifier = Modifier.height(4.dp))
         LazyColumn(modifier = Modifier.fillMaxWidth(), state = state, contentPadding = PaddingValues(2.dp)) {
             // RowItem needs a RowScope, so each entry is wrapped in a Row.
-            items(textList) { Row { RowItem(text = it) } }
+            items(entries) { Row { RowItem(text = it) } }
         }
     }
 }
